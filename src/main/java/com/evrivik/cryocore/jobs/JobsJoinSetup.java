@@ -1,0 +1,42 @@
+package com.evrivik.cryocore.jobs;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.impl.command.client.ClientCommandInternals;
+
+@Environment(EnvType.CLIENT)
+public final class JobsJoinSetup {
+
+    private static final String CHATTEXT_COMMAND = "jobs toggle chattext batched";
+    private static final int MAX_TICKS_TO_WAIT = 100;
+
+    private JobsJoinSetup() { }
+
+    public static void init() {
+        ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+
+            final boolean[] sent = {false};
+            final int[] ticksWaited = {0};
+
+            ClientTickEvents.END_CLIENT_TICK.register(tickClient -> {
+
+                if (sent[0]) {
+                    return;
+                }
+
+                ticksWaited[0]++;
+
+                boolean dispatcherReady = ClientCommandInternals.getActiveDispatcher() != null;
+
+                if (dispatcherReady) {
+                    tickClient.field_1724.field_3944.method_45730(CHATTEXT_COMMAND);
+                    sent[0] = true;
+                } else if (ticksWaited[0] > MAX_TICKS_TO_WAIT) {
+                    sent[0] = true;
+                }
+            });
+        });
+    }
+}
