@@ -17,10 +17,10 @@ import net.fabricmc.loader.api.FabricLoader;
  * Downloads the latest cooldown database on load.
  */
 public final class CooldownDatabaseUpdater {
-    private static final String REMOTE_URL =
+    private static final String REMOTE_URL = System.getProperty("cryocore.cooldownsUrl",
             "https://cooldowns.example/" +
                     "cryocore-data/" +
-                    "main/cooldowns.json";
+                    "main/cooldowns.json");
 
     private static final String LOCAL_FILE =
             "cooldowns.json";
