@@ -40,6 +40,9 @@ public final class CooldownEvents {
         if (attackPressed && !wasBreaking && (client.field_1765 != null)
                         && (client.field_1765.method_17783() == class_239.class_240.field_1332)) {
             CooldownInput.onBlockBreak();
+        } else if (attackPressed && !wasBreaking && (client.field_1765 != null)
+                        && (client.field_1765.method_17783() == class_239.class_240.field_1331)) {
+            CooldownInput.onAttackEntity();
         }
 
         // Store state for the next tick so we only detect the initial click.
