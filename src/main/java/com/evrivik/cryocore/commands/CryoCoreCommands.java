@@ -44,7 +44,10 @@ public final class CryoCoreCommands
                         try {
                             boolean updated = CooldownDatabaseUpdater.update();
                             System.out.println("[CryoCore] /reloadcc: GitHub update finished.");
-                            CooldownDatabase.load();
+                            if (!CooldownDatabase.load())
+                            {
+                                throw new IllegalStateException("cooldowns.json could not be loaded");
+                            }
                             System.out.println("[CryoCore] /reloadcc: database reload finished.");
                             if (updated)
                             {

@@ -19,7 +19,7 @@ public final class CooldownDatabase {
     private static final String LOCAL_FILE =
             "cooldowns.json";
 
-    private static final Map<String, CooldownEntry> ITEMS =
+    private static volatile Map<String, CooldownEntry> ITEMS =
             new HashMap<>();
 
     private static int databaseVersion = 0;
@@ -27,7 +27,7 @@ public final class CooldownDatabase {
     private CooldownDatabase() {
     }
 
-    public static void load() {
+    public static boolean load() {
         Path localFile =
                 FabricLoader.getInstance().getConfigDir()
                         .resolve(LOCAL_FILE);
@@ -38,7 +38,7 @@ public final class CooldownDatabase {
         if (!Files.exists(localFile)) {
             System.err.println("[CryoCore] CooldownDatabase: cooldowns.json not found.");
             System.err.println("[CryoCore] CooldownDatabase: expected file at " + localFile.toAbsolutePath());
-            return;
+            return false;
         }
 
         try {
@@ -49,27 +49,31 @@ public final class CooldownDatabase {
                 json = json.substring(1);
             }
 
-            parse(json);
+            if (!parse(json)) {
+                return false;
+            }
 
             System.out.println("[CryoCore] CooldownDatabase: " + "loaded cooldowns.json.");
+            return true;
         } catch (IOException exception) {
             System.err.println("[CryoCore] CooldownDatabase: " + "failed to read cooldowns.json: "
                             + exception);
+            return false;
         }
     }
 
-    private static void parse(String json) {
+    private static boolean parse(String json) {
         try {
             Gson gson = new Gson();
 
             CooldownFile file =
                     gson.fromJson(json, CooldownFile.class);
 
-            ITEMS.clear();
+            Map<String, CooldownEntry> items = new HashMap<>();
 
             if ((file == null) || (file.items == null)) {
                 System.err.println("[CryoCore] CooldownDatabase: " + "cooldowns.json contains no " + "items.");
-                return;
+                return false;
             }
 
             databaseVersion = file.version;
@@ -83,13 +87,13 @@ public final class CooldownDatabase {
                 }
 
                 if ((entry.eiId != null) && (!entry.eiId.isBlank())) {
-                    ITEMS.put(
+                    items.put(
                             entry.eiId.toUpperCase(),
                             entry);
 
                     loaded++;
                 } else if ((entry.name != null) && (!entry.name.isBlank())) {
-                    ITEMS.put(
+                    items.put(
                             "NAME:" + normaliseName(entry.name),
                             entry);
 
@@ -101,6 +105,8 @@ public final class CooldownDatabase {
                 }
             }
 
+            ITEMS = items;
+
             System.out.println("[CryoCore] CooldownDatabase: loaded " + loaded + " cooldown items.");
 
             if (skipped > 0) {
@@ -108,9 +114,11 @@ public final class CooldownDatabase {
             }
 
             System.out.println("[CryoCore] CooldownDatabase: database version " + databaseVersion);
+            return true;
         } catch (Exception exception) {
             System.err.println("[CryoCore] CooldownDatabase: " + "failed to parse cooldowns.json: "
                             + exception);
+            return false;
         }
     }
 
