@@ -12,13 +12,22 @@ public final class JobsJoinSetup {
     private static final String CHATTEXT_COMMAND = "jobs toggle chattext batched";
     private static final int MAX_TICKS_TO_WAIT = 100;
 
+    private static final boolean[] sent = {false};
+    private static final int[] ticksWaited = {0};
+    private static boolean tickListenerRegistered = false;
+
     private JobsJoinSetup() { }
 
     public static void init() {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
 
-            final boolean[] sent = {false};
-            final int[] ticksWaited = {0};
+            sent[0] = false;
+            ticksWaited[0] = 0;
+
+            if (tickListenerRegistered) {
+                return;
+            }
+            tickListenerRegistered = true;
 
             ClientTickEvents.END_CLIENT_TICK.register(tickClient -> {
 
