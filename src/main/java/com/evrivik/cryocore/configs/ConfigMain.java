@@ -33,6 +33,8 @@ public final class ConfigMain {
 
     private static HudConfig hudConfig;
 
+    private static boolean loadFailed = false;
+
     private static class SaveData {
         Map<String, Double> jobsLifetime = new HashMap<>();
         HudConfig hudConfig;
@@ -78,7 +80,9 @@ public final class ConfigMain {
             if (hudConfig == null) {
                 hudConfig = new HudConfig();
             }
-        } catch (IOException | JsonParseException ignored) {
+        } catch (IOException | JsonParseException exception) {
+            System.err.println("[CryoCore] ConfigMain: failed to load cryocore.json, it will not be overwritten: " + exception);
+            loadFailed = true;
             hudConfig = new HudConfig();
         }
     }
@@ -92,6 +96,10 @@ public final class ConfigMain {
     }
 
     public static void save() {
+        if (loadFailed) {
+            return;
+        }
+
         try {
             SaveData data = new SaveData();
 
