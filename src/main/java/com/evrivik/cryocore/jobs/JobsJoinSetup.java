@@ -12,8 +12,8 @@ public final class JobsJoinSetup {
     private static final String CHATTEXT_COMMAND = "jobs toggle chattext batched";
     private static final int MAX_TICKS_TO_WAIT = 100;
 
-    private static final boolean[] sent = {false};
-    private static final int[] ticksWaited = {0};
+    private static boolean sent = false;
+    private static int ticksWaited = 0;
     private static boolean tickListenerRegistered = false;
 
     private JobsJoinSetup() { }
@@ -21,8 +21,8 @@ public final class JobsJoinSetup {
     public static void init() {
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
 
-            sent[0] = false;
-            ticksWaited[0] = 0;
+            sent = false;
+            ticksWaited = 0;
 
             if (tickListenerRegistered) {
                 return;
@@ -31,19 +31,19 @@ public final class JobsJoinSetup {
 
             ClientTickEvents.END_CLIENT_TICK.register(tickClient -> {
 
-                if (sent[0]) {
+                if (sent) {
                     return;
                 }
 
-                ticksWaited[0]++;
+                ticksWaited++;
 
                 boolean dispatcherReady = ClientCommandInternals.getActiveDispatcher() != null;
 
                 if (dispatcherReady) {
                     tickClient.field_1724.field_3944.method_45730(CHATTEXT_COMMAND);
-                    sent[0] = true;
-                } else if (ticksWaited[0] > MAX_TICKS_TO_WAIT) {
-                    sent[0] = true;
+                    sent = true;
+                } else if (ticksWaited > MAX_TICKS_TO_WAIT) {
+                    sent = true;
                 }
             });
         });
