@@ -68,7 +68,7 @@ public final class CooldownHud {
         try {
             drawTitle(ctx, client);
 
-            int rowY = TITLE_HEIGHT + 3;
+            int rowY = TITLE_HEIGHT + SECTION_GAP;
             List<TrackedCooldown> tracked = getTrackedCooldowns();
             if (tracked.isEmpty()) {
                 ctx.method_51433(client.field_1772, "No cooldown items", SIDE_PADDING, rowY, COLOR_EMPTY_GRAY, false);

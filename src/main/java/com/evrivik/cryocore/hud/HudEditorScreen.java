@@ -94,7 +94,7 @@ public final class HudEditorScreen extends class_437 {
         try {
             drawIncomeTitle(ctx);
 
-            int rowY = TITLE_HEIGHT + 3;
+            int rowY = TITLE_HEIGHT + SECTION_GAP;
             rowY = drawLifetimeRow(ctx, rowY);
             rowY = drawTimerRow(ctx, rowY);
             rowY = drawMoneyRow(ctx, "Seg:", "$0.00", "$0.00/hr", rowY);
@@ -117,7 +117,7 @@ public final class HudEditorScreen extends class_437 {
         try {
             drawCooldownTitle(ctx);
 
-            int rowY = TITLE_HEIGHT + 3;
+            int rowY = TITLE_HEIGHT + SECTION_GAP;
             rowY = drawCooldownRow(ctx, "Example Item", "0:00:15", rowY);
             drawCooldownRow(ctx, "Another Item", "0:01:30", rowY);
         } finally {
