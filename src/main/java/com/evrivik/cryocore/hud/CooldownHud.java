@@ -83,8 +83,8 @@ public final class CooldownHud {
     }
 
     private static List<TrackedCooldown> getTrackedCooldowns() {
-        java.util.Map<String, class_1799> presentItems = CooldownInventoryTracker.getPresentItems();
-        java.util.Map<String, CooldownDatabase.CooldownEntry> database = CooldownDatabase.getAll();
+        Map<String, class_1799> presentItems = CooldownInventoryTracker.getPresentItems();
+        Map<String, CooldownDatabase.CooldownEntry> database = CooldownDatabase.getAll();
         List<TrackedCooldown> list = new ArrayList<>();
         for (Map.Entry<String, class_1799> item : presentItems.entrySet()) {
             String eiId = item.getKey();
@@ -136,7 +136,7 @@ public final class CooldownHud {
         int lastIndex = TITLE_TEXT.length() - 1;
         for (int i = 0; i <= lastIndex; i++) {
             String letter = String.valueOf(TITLE_TEXT.charAt(i));
-            float progress = lastIndex == 0 ? 0.0f : (float) i / (float) lastIndex;
+            float progress = lastIndex == 0 ? 0.0f : (float) i / lastIndex;
             int color = blendColors(TITLE_COLOR_START, TITLE_COLOR_END, progress);
             ctx.method_51433(client.field_1772, letter, x, textY, color, true);
             x += client.field_1772.method_1727(letter);

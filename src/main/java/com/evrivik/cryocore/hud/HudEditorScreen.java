@@ -142,7 +142,7 @@ public final class HudEditorScreen extends class_437 {
         int lastIndex = title.length() - 1;
         for (int i = 0; i <= lastIndex; i++) {
             String letter = String.valueOf(title.charAt(i));
-            float progress = lastIndex == 0 ? 0.0f : (float) i / (float) lastIndex;
+            float progress = lastIndex == 0 ? 0.0f : (float) i / lastIndex;
             int color = blendColors(colorStart, colorEnd, progress);
             ctx.method_51433(field_22793, letter, x, textY, color, true);
             x += field_22793.method_1727(letter);

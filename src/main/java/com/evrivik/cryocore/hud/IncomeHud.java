@@ -92,7 +92,7 @@ public final class IncomeHud {
         for (int i = 0; i <= lastIndex; i++) {
             String letter = String.valueOf(TITLE_TEXT.charAt(i));
 
-            float fraction = (lastIndex == 0) ? 0f : (float) i / (float) lastIndex;
+            float fraction = (lastIndex == 0) ? 0f : (float) i / lastIndex;
 
             int argb = blendColors(TITLE_COLOR_START, TITLE_COLOR_END, fraction);
             ctx.method_51433(client.field_1772, letter, currentX, titleY, argb, true);

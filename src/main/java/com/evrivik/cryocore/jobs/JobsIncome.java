@@ -110,7 +110,7 @@ public final class JobsIncome {
         if (elapsedMs <= 0L) {
             return 0.0D;
         }
-        double hours = (double) elapsedMs / 3_600_000.0D;
+        double hours = elapsedMs / 3_600_000.0D;
         return amount / hours;
     }
 
