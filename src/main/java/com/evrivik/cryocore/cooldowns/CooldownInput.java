@@ -115,8 +115,7 @@ public final class CooldownInput {
     private static void startCooldown(String eiId, CooldownDatabase.CooldownEntry entry) {
         if (CooldownManager.isOnCooldown(eiId)) return;
 
-        double seconds = entry.cooldownSeconds;
-        CooldownManager.startCooldown(eiId, entry.name, seconds);
+        CooldownManager.startCooldown(eiId, entry.name, entry.cooldownSeconds);
     }
 
     /**
