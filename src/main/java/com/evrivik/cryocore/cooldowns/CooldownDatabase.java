@@ -32,7 +32,7 @@ public final class CooldownDatabase {
                 FabricLoader.getInstance().getConfigDir()
                         .resolve(LOCAL_FILE);
 
-        System.out.println("[CryoCore] CooldownDatabase: loading " + "cooldowns.json...");
+        System.out.println("[CryoCore] CooldownDatabase: loading cooldowns.json...");
         System.out.println("[CryoCore] CooldownDatabase: file = " + localFile.toAbsolutePath());
 
         if (!Files.exists(localFile)) {
@@ -53,10 +53,10 @@ public final class CooldownDatabase {
                 return false;
             }
 
-            System.out.println("[CryoCore] CooldownDatabase: " + "loaded cooldowns.json.");
+            System.out.println("[CryoCore] CooldownDatabase: loaded cooldowns.json.");
             return true;
         } catch (IOException exception) {
-            System.err.println("[CryoCore] CooldownDatabase: " + "failed to read cooldowns.json: "
+            System.err.println("[CryoCore] CooldownDatabase: failed to read cooldowns.json: "
                             + exception);
             return false;
         }
@@ -72,7 +72,7 @@ public final class CooldownDatabase {
             Map<String, CooldownEntry> items = new HashMap<>();
 
             if ((file == null) || (file.items == null)) {
-                System.err.println("[CryoCore] CooldownDatabase: " + "cooldowns.json contains no " + "items.");
+                System.err.println("[CryoCore] CooldownDatabase: cooldowns.json contains no items.");
                 return false;
             }
 
@@ -101,7 +101,7 @@ public final class CooldownDatabase {
                 } else {
                     skipped++;
 
-                    System.out.println("[CryoCore] CooldownDatabase: " + "skipping entry without EI " + "ID or name.");
+                    System.out.println("[CryoCore] CooldownDatabase: skipping entry without EI ID or name.");
                 }
             }
 
@@ -116,7 +116,7 @@ public final class CooldownDatabase {
             System.out.println("[CryoCore] CooldownDatabase: database version " + databaseVersion);
             return true;
         } catch (Exception exception) {
-            System.err.println("[CryoCore] CooldownDatabase: " + "failed to parse cooldowns.json: "
+            System.err.println("[CryoCore] CooldownDatabase: failed to parse cooldowns.json: "
                             + exception);
             return false;
         }

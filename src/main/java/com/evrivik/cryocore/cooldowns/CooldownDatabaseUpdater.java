@@ -71,7 +71,7 @@ public final class CooldownDatabaseUpdater {
                         remoteJson,
                         StandardCharsets.UTF_8);
 
-                System.out.println("[CryoCore] Created " + ".minecraft/config/" + LOCAL_FILE + " from GitHub.");
+                System.out.println("[CryoCore] Created .minecraft/config/" + LOCAL_FILE + " from GitHub.");
 
                 return true;
             }
@@ -141,7 +141,7 @@ public final class CooldownDatabaseUpdater {
 
             System.err.println("[CryoCore] GitHub returned HTTP " + response.statusCode());
         } catch (Exception exception) {
-            System.err.println("[CryoCore] Failed to download cooldown " + "database: " + exception);
+            System.err.println("[CryoCore] Failed to download cooldown database: " + exception);
         }
 
         return null;
@@ -198,7 +198,7 @@ public final class CooldownDatabaseUpdater {
                     stream.readAllBytes(),
                     StandardCharsets.UTF_8);
         } catch (IOException exception) {
-            System.err.println("[CryoCore] Failed to read bundled " + "cooldowns.json: " + exception);
+            System.err.println("[CryoCore] Failed to read bundled cooldowns.json: " + exception);
 
             return null;
         }
