@@ -7,8 +7,8 @@ import net.minecraft.class_239;
 import net.minecraft.class_310;
 
 /**
- * Detects normal left-click block breaking and forwards the start of each
- * break action to CooldownInput.
+ * Detects normal left-click block breaking and entity attacks, and forwards
+ * the start of each action to CooldownInput.
  */
 @Environment(EnvType.CLIENT)
 public final class CooldownEvents {
