@@ -12,9 +12,8 @@ public final class JobsJoinSetup {
     private static final String CHATTEXT_COMMAND = "jobs toggle chattext batched";
     private static final int MAX_TICKS_TO_WAIT = 100;
 
-    private static boolean sent = false;
+    private static boolean sent = true;
     private static int ticksWaited = 0;
-    private static boolean tickListenerRegistered = false;
 
     private JobsJoinSetup() { }
 
@@ -23,29 +22,24 @@ public final class JobsJoinSetup {
 
             sent = false;
             ticksWaited = 0;
+        });
 
-            if (tickListenerRegistered) {
+        ClientTickEvents.END_CLIENT_TICK.register(tickClient -> {
+
+            if (sent) {
                 return;
             }
-            tickListenerRegistered = true;
 
-            ClientTickEvents.END_CLIENT_TICK.register(tickClient -> {
+            ticksWaited++;
 
-                if (sent) {
-                    return;
-                }
+            boolean dispatcherReady = ClientCommandInternals.getActiveDispatcher() != null;
 
-                ticksWaited++;
-
-                boolean dispatcherReady = ClientCommandInternals.getActiveDispatcher() != null;
-
-                if (dispatcherReady) {
-                    tickClient.field_1724.field_3944.method_45730(CHATTEXT_COMMAND);
-                    sent = true;
-                } else if (ticksWaited > MAX_TICKS_TO_WAIT) {
-                    sent = true;
-                }
-            });
+            if (dispatcherReady) {
+                tickClient.field_1724.field_3944.method_45730(CHATTEXT_COMMAND);
+                sent = true;
+            } else if (ticksWaited > MAX_TICKS_TO_WAIT) {
+                sent = true;
+            }
         });
     }
 }
